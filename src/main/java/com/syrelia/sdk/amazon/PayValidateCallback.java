@@ -1,0 +1,56 @@
+package com.syrelia.sdk.amazon;
+
+import android.util.Log;
+
+import com.syrelia.sdk.MSSdk;
+import com.syrelia.sdk.SdkConfig;
+import com.syrelia.sdk.analytics.AnalyticsTracker;
+import com.syrelia.sdk.net.ApiCallback;
+
+/**
+ * Handles the server's reply to an Amazon purchase validation. Only onResult acts; onData and
+ * onError ignore their input.
+ */
+final class PayValidateCallback extends ApiCallback {
+	PayValidateCallback() {
+	}
+
+	@Override
+	public void onResult(String paramString) {
+		// Any reply other than exactly "ok" counts as a failed validation.
+		if (paramString.equals("ok")) {
+			//通知游戏中心，充值成功
+			MSSdk.mfContext.callback.onSuccess(3, "success");
+			// payChannel must hold a numeric string, or Double.valueOf throws
+			// NumberFormatException.
+			Double pay_channel_value = Double.valueOf(SdkConfig.payChannel);
+			AnalyticsTracker.getInstance().trackPurchase(AmazonProductState.productId, pay_channel_value);
+			return;
+		}
+
+		//通知游戏中心，充值失败
+		MSSdk.mfContext.callback.onFaild(3, 205, "server validate fail");
+		
+		// The counter goes up before the check, so starting from 0, the 20th failure is the first
+		// that does not retry.
+		AmazonPayManager.retryCount ++;
+		//重复操作只做20次
+		if(AmazonPayManager.retryCount < 20){
+			AmazonPayManager.retryValidate();
+		}else{
+			return;
+		}
+	
+		Log.e("pay","" + "pay error");
+	}
+	
+	@Override
+	public void onData(Object paramObject) 
+	{
+	}
+	
+	@Override
+	public void onError(int paramInt, String paramString)
+	{
+	}
+}

@@ -1,0 +1,52 @@
+package com.syrelia.sdk.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import com.syrelia.sdk.MSSdk;
+
+public class CustomDialog extends Dialog {
+
+    private static CustomDialog sInstance = null;
+    public int styleId = 0;
+
+    public CustomDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        setCancelable(false);
+
+    }
+
+    public static CustomDialog getInstance(Context context) {
+        Resources resources = context.getResources();
+        String packageName = context.getPackageName();
+        if (sInstance == null) {
+            sInstance = new CustomDialog(context, resources.getIdentifier("CustomDialog", "style", packageName));
+        }
+        return sInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    public void showContent(View view) {
+        MSSdk.getInstance().hideFloat();
+        try {
+            setContentView(view);
+            this.show();
+
+        } catch (Exception ignored) { }
+
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        MSSdk.getInstance().showFloat();
+    }
+}
