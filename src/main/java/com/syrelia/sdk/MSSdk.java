@@ -40,7 +40,7 @@ import com.syrelia.sdk.bean.GlobalConfig;
 import com.syrelia.sdk.utils.AppInfo;
 import com.syrelia.sdk.utils.AppMetaData;
 import com.syrelia.sdk.utils.Crypto;
-import com.syrelia.sdk.utils.DeviceAccount;
+import com.syrelia.sdk.utils.DeviceIdUtils;
 import com.syrelia.sdk.utils.PrefsUtils;
 import com.syrelia.sdk.view.CustomDialog;
 import com.syrelia.sdk.view.LoadingDialog;
@@ -158,7 +158,7 @@ public class MSSdk
 		PurchasingService.registerListener(mContext.getApplicationContext(),
 				purchasingListener);
 
-		Log.d(TAG, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
+		Log.d(TAG, "SDK_VERSION:" + PurchasingService.SDK_VERSION);
 
 		// "2" routes OpenPayCenter to Amazon. Any other value goes to Google Play.
 		SdkConfig.payWay = AssetReader.read(mContext, "payway.txt");
@@ -193,7 +193,7 @@ public class MSSdk
 	}
 
 	public void setStatistics(boolean isEnable) {
-		SdkConfig.enableStatistics = true;// control all statistics code
+		SdkConfig.enableStatistics = isEnable;// control all statistics code
 
 	}
 
@@ -279,7 +279,7 @@ public class MSSdk
 			Toast.makeText(context, "Please init first!", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!GlobalConfig.updateInfo.equals(""))
+		if (!GlobalConfig.sdkVersion.equals(""))
 			if (SdkConfig.enableForceUpdate) {
 				this.ForceUpdate(context);
 				return;// 强制更新
@@ -338,7 +338,7 @@ public class MSSdk
 		// callback.
 		try {
 
-			ServerApi.checkDevice(DeviceAccount.getAccount(mContext),
+			ServerApi.checkDevice(DeviceIdUtils.getDeviceId(mContext),
 					new TryLoginCallback(this, mContext));
 
 		} catch (Exception e) {

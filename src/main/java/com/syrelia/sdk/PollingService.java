@@ -89,6 +89,14 @@ public class PollingService extends IntentService
 				new VerifyPurchaseCallback(PollingService.this, purchase));
 	}
 
+	// Removes a settled purchase from the stored cache, which the loop reads afresh each pass.
+	void removePurchase(Purchase purchase)
+	{
+		GpPurchaseCache cache = (GpPurchaseCache) SdkConfig.prefs.getObject("GP_Purchases");
+		cache.purchases.removeIf(p -> p.getOriginalJson().equals(purchase.getOriginalJson()));
+		SdkConfig.prefs.putObject("GP_Purchases", cache);
+	}
+
 	// 上传Error订单信息
 	private void reportTimedOutPurchase(final Purchase purchase)
 	{

@@ -335,7 +335,7 @@ public class ServerApi
 
 		NetworkState.getInstance().execute(
 				13, request, new PurchaseNotifyCallback(
-						new EventLogCallback()));
+						new LogCallback()));
 
 	}
 

@@ -5,22 +5,22 @@ import android.util.Log;
 import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.SdkConfig;
 import com.syrelia.sdk.analytics.AnalyticsTracker;
-import com.syrelia.sdk.net.ApiCallback;
+import com.syrelia.sdk.callback.ApiCallback;
 
 /**
- * Handles the server's reply to an Amazon purchase validation. Only onResult acts; onData and
- * onError ignore their input.
+ * Handles the server's reply to an Amazon purchase validation. Only onResponse acts; onError
+ * ignores its input.
  */
 final class PayValidateCallback extends ApiCallback {
 	PayValidateCallback() {
 	}
 
 	@Override
-	public void onResult(String paramString) {
+	public void onResponse(String paramString) {
 		// Any reply other than exactly "ok" counts as a failed validation.
 		if (paramString.equals("ok")) {
 			//通知游戏中心，充值成功
-			MSSdk.mfContext.callback.onSuccess(3, "success");
+			MSSdk.mfContext.listener.onSuccess(3, "success");
 			// payChannel must hold a numeric string, or Double.valueOf throws
 			// NumberFormatException.
 			Double pay_channel_value = Double.valueOf(SdkConfig.payChannel);
@@ -29,7 +29,7 @@ final class PayValidateCallback extends ApiCallback {
 		}
 
 		//通知游戏中心，充值失败
-		MSSdk.mfContext.callback.onFaild(3, 205, "server validate fail");
+		MSSdk.mfContext.listener.onFaild(3, 205, "server validate fail");
 		
 		// The counter goes up before the check, so starting from 0, the 20th failure is the first
 		// that does not retry.
@@ -42,11 +42,6 @@ final class PayValidateCallback extends ApiCallback {
 		}
 	
 		Log.e("pay","" + "pay error");
-	}
-	
-	@Override
-	public void onData(Object paramObject) 
-	{
 	}
 	
 	@Override

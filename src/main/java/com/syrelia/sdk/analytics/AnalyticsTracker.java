@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Reports SDK events to AppsFlyer, Facebook, Firebase and the SDK server. Every method returns at
- * once while SdkConfig.statisticsEnabled is false.
+ * once while SdkConfig.enableStatistics is false.
  */
 public class AnalyticsTracker {
     private static AnalyticsTracker instance = new AnalyticsTracker();
@@ -30,7 +30,7 @@ public class AnalyticsTracker {
     }
 
     public void trackActiveApp(Context context,String uuid){
-        if(!SdkConfig.statisticsEnabled) {
+        if(!SdkConfig.enableStatistics) {
             return;
         }
 
@@ -45,7 +45,7 @@ public class AnalyticsTracker {
     }
     public void trackOpenSdkLogin(){
 
-        if(!SdkConfig.statisticsEnabled) {
+        if(!SdkConfig.enableStatistics) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class AnalyticsTracker {
 
     public void trackRegistClick(){
 
-        if(!SdkConfig.statisticsEnabled) {
+        if(!SdkConfig.enableStatistics) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class AnalyticsTracker {
      */
     public void trackLogin() {
 
-        if(!SdkConfig.statisticsEnabled) {
+        if(!SdkConfig.enableStatistics) {
             return;
         }
         Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -131,7 +131,7 @@ public class AnalyticsTracker {
 
     public void trackRegistration(Context context) {
 
-        if(!SdkConfig.statisticsEnabled) {
+        if(!SdkConfig.enableStatistics) {
             return;
         }
         Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -150,7 +150,7 @@ public class AnalyticsTracker {
 
     public void trackPurchase(String product_id, double payAmount) {
 
-        if(!SdkConfig.statisticsEnabled) {
+        if(!SdkConfig.enableStatistics) {
             return;
         }
 

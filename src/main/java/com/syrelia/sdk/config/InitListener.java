@@ -6,7 +6,7 @@ import com.syrelia.sdk.SdkConfig;
 import com.syrelia.sdk.bean.AppConfig;
 import com.syrelia.sdk.bean.GlobalConfig;
 import com.syrelia.sdk.log.Logger2;
-import com.syrelia.sdk.net.NetworkState;
+import com.syrelia.sdk.network.NetworkState;
 import com.syrelia.sdk.model.ApiResponse;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.RequestQueue;
@@ -92,6 +92,7 @@ final class InitListener implements OnResponseListener<String> {
         if (InitLoader.failCount <= 5) {
             InitLoader.init();
         }else{
+            InitLoader.failCount = 0;
             MSSdk.mfContext.listener.onFaild(1, 201,
                     "network exception!");
         }

@@ -23,7 +23,6 @@ public class InitLoader {
 
     // Sends the init request to every known host; the first answer cancels the rest.
     public static void init() {
-        failCount = 0;
         // Dev and test modes try only the current base URL. Otherwise the server list cached by
         // the last successful init replaces the built-in list, if one is stored.
         if (ApiUrls.devMode || ApiUrls.useTestServer) {

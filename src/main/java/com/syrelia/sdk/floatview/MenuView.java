@@ -14,7 +14,7 @@ import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.SdkConfig;
 import com.syrelia.sdk.bean.GlobalConfig;
 import com.syrelia.sdk.config.ApiUrls;
-import com.syrelia.sdk.log.AppLog;
+import com.syrelia.sdk.log.Logger2;
 import com.syrelia.sdk.utils.AppInfo;
 import com.syrelia.sdk.utils.DensityUtils;
 import com.syrelia.sdk.utils.PrefsUtils;
@@ -188,7 +188,7 @@ public class MenuView extends LinearLayout {
             String token = PrefsUtils.getInstance(context).getString("token");
 
             Intent intent = new Intent(getContext(), MSActivity.class);
-            AppLog.log(GlobalConfig.loginType);
+            Logger2.log(GlobalConfig.loginType);
             // Login type "0" sends the stored token. Any other type sends app name, account, role
             // and uuid with a different V value.
             if ("0".equals(GlobalConfig.loginType)) {

@@ -14,7 +14,7 @@ import com.google.billing.v3.Purchase;
 import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.ServerApi;
 import com.syrelia.sdk.SdkConfig;
-import com.syrelia.sdk.model.GpPurchaseCache;
+import com.syrelia.sdk.callback.GpPurchaseCache;
 
 import java.util.Date;
 

@@ -9,7 +9,7 @@ import com.syrelia.sdk.PollingService;
 import com.syrelia.sdk.SdkConfig;
 import com.syrelia.sdk.analytics.AnalyticsTracker;
 import com.syrelia.sdk.log.Logger2;
-import com.syrelia.sdk.model.ApiCallback;
+import com.syrelia.sdk.callback.ApiCallback;
 
 /**
  * Handles the server's verdict on one purchase and always finishes the activity.

@@ -2,7 +2,7 @@ package com.syrelia.sdk.view;
 
 import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.bean.LoginResponse;
-import com.syrelia.sdk.net.ApiCallback;
+import com.syrelia.sdk.callback.ApiCallback;
 import com.syrelia.sdk.analytics.AnalyticsTracker;
 import com.syrelia.sdk.utils.LoginStore;
 import com.syrelia.sdk.utils.PrefsUtils;

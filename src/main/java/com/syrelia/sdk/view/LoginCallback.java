@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.bean.LoginResponse;
-import com.syrelia.sdk.net.ApiCallback;
+import com.syrelia.sdk.callback.ApiCallback;
 import com.syrelia.sdk.utils.LoginStore;
 import com.syrelia.sdk.utils.PrefsUtils;
 import com.syrelia.sdk.utils.ResourceUtils;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.ServerApi;
 import com.syrelia.sdk.SdkConfig;
-import com.syrelia.sdk.analytics.Analytics;
 import com.syrelia.sdk.analytics.AnalyticsTracker;
 import com.syrelia.sdk.utils.CryptoUtils;
 import com.syrelia.sdk.utils.PermissionUtils;
@@ -36,7 +35,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     private TextView versionView;
     private Resources resources;
     private String packageName;
-    Analytics analytics;
+    AnalyticsTracker analytics;
     private TextView visitorView, fbView;
     SharedPreferences prefs;
     String account = "";
@@ -48,6 +47,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         super(context);
         this.context = context;
         activity = (MSActivity) context;
+        fbDrawableId = fb;
+        visitorDrawableId = visitor;
         initViews();
     }
 
@@ -56,7 +57,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         resources = context.getResources();
         packageName = context.getPackageName();
         prefs = context.getSharedPreferences("info", Context.MODE_PRIVATE);
-        analytics = Analytics.getInstance(MSSdk.mContext);
+        analytics = AnalyticsTracker.getInstance();
         signUpButtonId = resources.getIdentifier("sign_up", "id", packageName);
         forgotButtonId = resources.getIdentifier("forgot_psw", "id", packageName);
         loginButtonId = resources.getIdentifier("login", "id", packageName);

@@ -48,7 +48,7 @@ public class MSActivity extends Activity {
     private void routeToView(int id) {
         switch (id) {
             case 101:
-                showView(new LoginView(this, 0, 0));
+                showView(new LoginView(this, MSSdk.getInstance().getFbIconResId(), MSSdk.getInstance().getVisiterIconResId()));
                 break;
             case 102:
                 String model= getIntent().getStringExtra("R");

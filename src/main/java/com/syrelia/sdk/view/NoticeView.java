@@ -69,7 +69,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                     MSSdk.mProgressDialog.dismiss();
                 }
                 dialog.dismiss();
-                SdkConfig.forceUpdateEnabled = true;
+                SdkConfig.enableForceUpdate = true;
 
             } else if (GlobalConfig.gameId.equals("") && GlobalConfig.platform.equals("off")) {
 
@@ -77,7 +77,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                     MSSdk.mProgressDialog.dismiss();
                 }
                 dialog.dismiss();
-                SdkConfig.forceUpdateEnabled = false;
+                SdkConfig.enableForceUpdate = false;
                 MSSdk.getInstance().Login(context);
 
             } else if (!GlobalConfig.gameId.equals("") && GlobalConfig.platform.equals("on")) {
@@ -86,7 +86,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                 Uri content_url = Uri.parse(GlobalConfig.gameId);
                 intent.setData(content_url);
                 MSSdk.mContext.startActivity(intent);
-                SdkConfig.forceUpdateEnabled = true;
+                SdkConfig.enableForceUpdate = true;
 
             } else {
 
@@ -99,7 +99,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                     MSSdk.mProgressDialog.dismiss();
                 }
                 dialog.dismiss();
-                SdkConfig.forceUpdateEnabled = false;
+                SdkConfig.enableForceUpdate = false;
             }
 
         } else if (v.getId() == cancelButtonId) {
@@ -109,14 +109,14 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                     MSSdk.mProgressDialog.dismiss();
                 }
                 dialog.dismiss();
-                SdkConfig.forceUpdateEnabled = true;
+                SdkConfig.enableForceUpdate = true;
 
             } else {
                 if (MSSdk.mProgressDialog.isShowing()) {
                     MSSdk.mProgressDialog.dismiss();
                 }
                 dialog.dismiss();
-                SdkConfig.forceUpdateEnabled = false;
+                SdkConfig.enableForceUpdate = false;
             }
         }
     }

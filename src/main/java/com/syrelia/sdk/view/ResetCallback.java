@@ -2,7 +2,7 @@ package com.syrelia.sdk.view;
 
 import android.widget.Toast;
 
-import com.syrelia.sdk.net.ApiCallback;
+import com.syrelia.sdk.callback.ApiCallback;
 
 class ResetCallback extends ApiCallback<String> {
     final ForgotPasswordView owner;

@@ -1,0 +1,6 @@
+package com.syrelia.sdk;
+
+public interface IAutoLoginListener
+{
+	void onError();
+}

@@ -1,0 +1,14 @@
+/*
+ * Replacement for the NoHttp library: the callbacks of a request, all on the main thread.
+ */
+package com.yolanda.nohttp.rest;
+
+public interface OnResponseListener<T> {
+    void onStart(int what);
+
+    void onSucceed(int what, Response<T> response);
+
+    void onFailed(int what, Response<T> response);
+
+    void onFinish(int what);
+}
