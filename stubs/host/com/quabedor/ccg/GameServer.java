@@ -69,6 +69,11 @@ public final class GameServer {
         return o == null ? null : o.product;
     }
 
+    /** Makes an order known for a product, as order/create would have. */
+    public void addOrder(String orderId, String product) {
+        orders.put(orderId, new Order(product, ""));
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath(); // proxied requests carry an absolute URI
