@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.billing.v3.IabHelper;
 import com.google.billing.v3.Purchase;
+import com.quabedor.ccg.GameActivity;
 import com.quabedor.ccg.HostRun;
 import com.quabedor.ccg.SdkTest;
 import com.syrelia.sdk.callback.GpPurchaseCache;
@@ -44,6 +45,11 @@ public class GooglePurchaseTest extends SdkTest {
         String orderId = server.requests("/rest/v2/pay/notify/GooglePlay").get(0).get("order_id");
         assertEquals("gem_1", server.orderProduct(orderId));
         assertTrue(cache().purchases.isEmpty());
+
+        GameActivity.results.clear(); // a second purchase of the same product
+        MSSdk.getInstance().OpenPayCenter(game, "gem_1", "4.99", 0, "cp1");
+        startedActivity(GPBridgeActivity.class);
+        awaitResult("onSuccess(3, success)");
 
         IabHelper.setPaying(false);
         MSSdk.getInstance().OpenPayCenter(game, "gem_1", "4.99", 0, "cp1");

@@ -33,7 +33,7 @@ class ValidateCallback extends ApiCallback {
             SdkConfig.prefs.putObject("GP_Purchases", activity.purchaseHistory);
             MSSdk.mfContext.listener.onSuccess(3, "success");
             double checkoutMoney = Double.valueOf(SdkConfig.payChannel);
-            AnalyticsTracker.getInstance().trackPurchase(purchase.getDeveloperPayload(), checkoutMoney);
+            AnalyticsTracker.getInstance().trackPurchase(activity.sku, checkoutMoney);
         } else {
             MSSdk.mfContext.listener.onFaild(3, 205,
                     "server validate fail");
