@@ -20,7 +20,7 @@ class AutoHideHandler extends Handler {
                 if (layout.posX < DraggableFrameLayout.getScreenWidth(layout.getContext()) / 2) {
                     layout.dragHelper.smoothSlideViewTo(layout.logo, -layout.iconSize / 2, layout.posY);
                 }else{
-                    layout.dragHelper.smoothSlideViewTo(layout.logo, DraggableFrameLayout.getScreenWidth(layout.getContext()) + layout.iconSize / 2, layout.posY);
+                    layout.dragHelper.smoothSlideViewTo(layout.logo, DraggableFrameLayout.getScreenWidth(layout.getContext()) - layout.iconSize / 2, layout.posY);
                 }
                 layout.invalidate();
             }

@@ -71,7 +71,7 @@ class DragCallback extends ViewDragHelper.Callback {
         if (x < DraggableFrameLayout.getScreenWidth(layout.getContext()) / 2) {
             layout.posX = 0;
         }else{
-            layout.posX = DraggableFrameLayout.getScreenWidth(layout.getContext());
+            layout.posX = DraggableFrameLayout.getScreenWidth(layout.getContext()) - width;
         }
         layout.dragHelper.settleCapturedViewAt(layout.posX, layout.posY);
         layout.invalidate();

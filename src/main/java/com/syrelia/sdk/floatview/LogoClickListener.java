@@ -19,7 +19,7 @@ class LogoClickListener implements View.OnClickListener {
         if (layout.posX < DraggableFrameLayout.getScreenWidth(layout.getContext()) / 2) {
             layout.dragHelper.smoothSlideViewTo(layout.logo, 0, layout.posY);
         } else {
-            layout.dragHelper.smoothSlideViewTo(layout.logo, DraggableFrameLayout.getScreenWidth(layout.getContext()), layout.posY);
+            layout.dragHelper.smoothSlideViewTo(layout.logo, DraggableFrameLayout.getScreenWidth(layout.getContext()) - layout.iconSize, layout.posY);
         }
         if (layout.menu.getVisibility() == View.VISIBLE) {
             layout.menu.hide();
