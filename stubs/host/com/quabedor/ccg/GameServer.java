@@ -24,6 +24,8 @@ public final class GameServer {
     public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     public volatile String noticeContent = "", noticeHref = "", noticeForce = "off", verifyMode = "on",
             verifyVersion = "", minLevel = "0", userCenter, customer, facebookPage;
+    /** When set, every reply has an empty body. */
+    public volatile boolean emptyReplies;
 
     private record Account(String password, String email, String uuid) {}
     private record Order(String product, String uuid) {}
@@ -83,7 +85,7 @@ public final class GameServer {
             p.put("path", path);
             requests.add(Collections.unmodifiableMap(p));
             Reply r = answer(path, ex.getRequestURI().getQuery(), p);
-            byte[] body = r.body.getBytes(UTF_8);
+            byte[] body = emptyReplies ? new byte[0] : r.body.getBytes(UTF_8);
             ex.getResponseHeaders().set("Content-Type", r.type + "; charset=utf-8");
             ex.sendResponseHeaders(r.status, body.length);
             ex.getResponseBody().write(body);

@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 
 /**
  * Reads the JSON envelope: "success" hands data, typed as the callback's type argument, to
- * onSuccess; anything else the server's message to onFailure. A failed request gives onFailure
- * with a null message.
+ * onSuccess; anything else the server's message to onFailure. A failed request, or a body that
+ * is not a JSON object, gives onFailure with a null message.
  */
 public class PlainResponseCallback implements OnResponseListener<String> {
     final ApiCallback callback;
@@ -32,6 +32,10 @@ public class PlainResponseCallback implements OnResponseListener<String> {
             obj = JSON.parseObject(response.get());
         } catch (Exception e) {
             Logger2.log(e.getMessage());
+            callback.onFailure(what, null);
+            return;
+        }
+        if (obj == null) {
             callback.onFailure(what, null);
             return;
         }

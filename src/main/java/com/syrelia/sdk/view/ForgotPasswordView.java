@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.ServerApi;
 
 public class ForgotPasswordView extends LinearLayout implements View.OnClickListener {
@@ -41,7 +42,7 @@ public class ForgotPasswordView extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == backButtonId) {
-            activity.showView(new LoginView(activity, 0, 0));
+            activity.showView(new LoginView(activity, MSSdk.getInstance().getFbIconResId(), MSSdk.getInstance().getVisiterIconResId()));
         } else if (v.getId() == submitButtonId) {
             ServerApi.requestPasswordReset(emailField.getText().toString(), new ResetCallback(this));
         }

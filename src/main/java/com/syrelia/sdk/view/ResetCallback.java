@@ -2,6 +2,7 @@ package com.syrelia.sdk.view;
 
 import android.widget.Toast;
 
+import com.syrelia.sdk.MSSdk;
 import com.syrelia.sdk.callback.ApiCallback;
 
 class ResetCallback extends ApiCallback<String> {
@@ -15,7 +16,7 @@ class ResetCallback extends ApiCallback<String> {
     public void onSuccess(String data) {
         Toast.makeText(owner.getContext(), owner.resources.getIdentifier("mf_send_email_success", "string", owner.packageName), Toast.LENGTH_LONG).show();
 
-        owner.activity.showView(new LoginView(owner.activity, 0, 0));
+        owner.activity.showView(new LoginView(owner.activity, MSSdk.getInstance().getFbIconResId(), MSSdk.getInstance().getVisiterIconResId()));
     }
 
     @Override

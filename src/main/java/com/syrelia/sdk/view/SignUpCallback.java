@@ -8,9 +8,11 @@ import com.syrelia.sdk.bean.LoginResponse;
 import com.syrelia.sdk.callback.ApiCallback;
 import com.syrelia.sdk.utils.LoginStore;
 import com.syrelia.sdk.utils.PrefsUtils;
+import com.syrelia.sdk.utils.ResourceUtils;
 
 /**
- * A new account logs in as LoginCallback's does, its registration tracked; a refusal is shown.
+ * A new account logs in as LoginCallback's does, its registration tracked; a failure is reported
+ * and shown as LoginCallback's is.
  */
 class SignUpCallback extends ApiCallback<LoginResponse> {
     final SignUpView owner;
@@ -32,6 +34,13 @@ class SignUpCallback extends ApiCallback<LoginResponse> {
 
     @Override
     public void onFailure(int code, String errorMessage) {
-        Toast.makeText(owner.getContext(), "" + errorMessage, Toast.LENGTH_LONG).show();
+        MSSdk.getInstance().LoginFail(code, errorMessage);
+
+        if (errorMessage == null) {
+            String error = ResourceUtils.getStringById(owner.activity, "mf_net_exception");
+            Toast.makeText(owner.getContext(), error, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(owner.getContext(), "" + errorMessage, Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.quabedor.ccg.GameActivity;
 import com.quabedor.ccg.SdkTest;
 import com.syrelia.sdk.utils.ResourceUtils;
 
@@ -12,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OfflineLoginTest extends SdkTest {
     @Test
-    public void loginWithServerDownShowsNetworkError() {
+    public void loginAndSignUpWithServerDownShowNetworkError() {
         startGame();
         MSActivity login = startedActivity(MSActivity.class);
         server.stop();
@@ -20,8 +21,27 @@ public class OfflineLoginTest extends SdkTest {
         type(screen, "account", "bob");
         type(screen, "password", "pw-bob");
         view(screen, "login").performClick();
+        assertNetworkError(login);
+
+        view(shown(login), "sign_up").performClick(); // opens SignUpView
+        view(shown(login), "sign_up").performClick(); // submits it
+        assertNetworkError(login);
+    }
+
+    @Test
+    public void emptyReplyIsANetworkError() {
+        startGame();
+        MSActivity login = startedActivity(MSActivity.class);
+        server.emptyReplies = true;
+        view(shown(login), "login").performClick();
+        assertNetworkError(login);
+    }
+
+    private static void assertNetworkError(MSActivity screen) {
         assertEquals("onFaild(2, 204, null)", awaitResult("onFaild(2,"));
-        assertEquals(ResourceUtils.getStringById(login, "mf_net_exception"),
+        assertEquals(ResourceUtils.getStringById(screen, "mf_net_exception"),
                 ShadowToast.getTextOfLatestToast());
+        GameActivity.results.clear();
+        ShadowToast.reset();
     }
 }

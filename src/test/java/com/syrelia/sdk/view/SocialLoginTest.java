@@ -74,12 +74,16 @@ public class SocialLoginTest extends SdkTest {
     }
 
     @Test
-    public void setResIdIconsOnTheLoginButtons() {
+    public void setResIdIconsOnTheLoginButtonsAlsoAfterPasswordResetScreen() {
         MSSdk.getInstance().setResId(android.R.drawable.ic_menu_add, android.R.drawable.ic_menu_delete);
         startGame();
         MSActivity screen = loginScreen();
-        for (String button : new String[] {"account_login_fb", "account_login_visitor"}) {
-            assertNotNull(((TextView) view(shown(screen), button)).getCompoundDrawables()[1]);
+        for (int round = 0; round < 2; round++) {
+            for (String button : new String[] {"account_login_fb", "account_login_visitor"}) {
+                assertNotNull(((TextView) view(shown(screen), button)).getCompoundDrawables()[1]);
+            }
+            view(shown(screen), "forgot_psw").performClick();
+            view(shown(screen), "back").performClick();
         }
     }
 }
