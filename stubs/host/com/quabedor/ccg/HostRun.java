@@ -1,7 +1,7 @@
 /*
  * Part of the host stand-ins, for the start and the tests: serves the game-server stand-in,
- * points the SDK at it by its settings (HOST_CACHE and the JVM's HTTP proxy), and runs the main
- * looper while the SDK works.
+ * points the SDK at it by its settings (HOST_CACHE and the JVM's HTTP proxy), starts the
+ * manifest's content provider, and runs the main looper while the SDK works.
  */
 package com.quabedor.ccg;
 
@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.syrelia.sdk.utils.PrefsUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -19,6 +21,8 @@ import java.util.function.BooleanSupplier;
 
 public final class HostRun {
     public static GameServer serve() {
+        // Android creates the manifest's content providers when the process starts; Robolectric does not.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quabedor.ccg.FacebookInitProvider");
         GameServer server = GameServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -8,6 +8,7 @@ import com.syrelia.sdk.callback.GpPurchaseCache;
 import com.syrelia.sdk.log.Logger2;
 
 import java.util.Date;
+import java.util.Iterator;
 
 /**
  * Runs on the IntentService worker thread. It retries cached Google purchases every 3 s until the
@@ -93,7 +94,14 @@ public class PollingService extends IntentService
 	void removePurchase(Purchase purchase)
 	{
 		GpPurchaseCache cache = (GpPurchaseCache) SdkConfig.prefs.getObject("GP_Purchases");
-		cache.purchases.removeIf(p -> p.getOriginalJson().equals(purchase.getOriginalJson()));
+		Iterator<Purchase> it = cache.purchases.iterator();
+		while (it.hasNext())
+		{
+			if (it.next().getOriginalJson().equals(purchase.getOriginalJson()))
+			{
+				it.remove();
+			}
+		}
 		SdkConfig.prefs.putObject("GP_Purchases", cache);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quabedor.ccg.GameServer;
 import com.quabedor.ccg.HostRun;
 import com.quabedor.ccg.SdkTest;
 import com.syrelia.sdk.utils.PrefsUtils;
@@ -15,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EventsTest extends SdkTest {
-    private List<String> events() {
+    static List<String> events(GameServer server) {
         return server.requests("/api/ipgames/event").stream().map(r -> r.get("event_name")).toList();
     }
 
@@ -27,28 +28,11 @@ public class EventsTest extends SdkTest {
         MSSdk.getInstance().ActiveApp(game, "a1");
         String result = signUp(login, "ann");
         MSSdk.getInstance().LogEvent(game, "level_up");
-        HostRun.until(() -> events().contains("level_up"));
-        assertEquals(1, events().stream().filter("ActiveApp"::equals).count());
+        HostRun.until(() -> events(server).contains("level_up"));
+        assertEquals(1, events(server).stream().filter("ActiveApp"::equals).count());
         String uuid = JSON.parseObject(result.substring(result.indexOf('{'), result.length() - 1)).getString("uuid");
         assertEquals(uuid, server.requests("/api/ipgames/event").stream()
                 .filter(r -> "level_up".equals(r.get("event_name"))).findFirst().get().get("user_id"));
-    }
-
-    @Test
-    public void statisticsOffSendsNoTrackerEvents() {
-        MSSdk.getInstance().setStatistics(false);
-        try {
-            startGame(); // Login: OpenSdkLogin
-            MSActivity login = startedActivity(MSActivity.class);
-            MSSdk.getInstance().ActiveApp(game, "a1");
-            signUp(login, "bea"); // ClickSdkRegist, registration and login
-            // a later request through the same queue, to wait for
-            MSSdk.getInstance().updateUserInfo("s1", "Alpha", "Knight", false);
-            HostRun.until(() -> !server.requests("/api/v1/service/event").isEmpty());
-            assertEquals(List.of(), events());
-        } finally {
-            MSSdk.getInstance().setStatistics(true);
-        }
     }
 
     @Test

@@ -5,8 +5,8 @@ package com.yolanda.nohttp.rest;
 
 import com.yolanda.nohttp.RequestMethod;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,15 +30,15 @@ public class Request<T> {
     }
 
     /** The parameters form-encoded, a null value sent as empty. */
-    String encodedParams() {
+    String encodedParams() throws UnsupportedEncodingException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (body.length() > 0) {
                 body.append('&');
             }
             String value = entry.getValue() == null ? "" : entry.getValue();
-            body.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(value, "UTF-8"));
         }
         return body.toString();
     }

@@ -101,10 +101,14 @@ public class RequestQueue {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {
                 try (InputStream stream = in) {
-                    stream.transferTo(body);
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = stream.read(buffer)) != -1) {
+                        body.write(buffer, 0, n);
+                    }
                 }
             }
-            return body.toString(StandardCharsets.UTF_8);
+            return body.toString("UTF-8");
         } finally {
             connection.disconnect();
         }

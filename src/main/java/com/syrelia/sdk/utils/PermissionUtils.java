@@ -2,6 +2,7 @@ package com.syrelia.sdk.utils;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ public class PermissionUtils {
 
     public static void requestPermissions(Activity activity, int requestCode, String[] permissions,
                                           PermissionCallback callback) {
-        if (denied(activity, permissions, null).isEmpty()) {
+        // Before Android 6 permissions are granted at install.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || denied(activity, permissions, null).isEmpty()) {
             callback.onGranted();
             return;
         }
