@@ -508,7 +508,7 @@ public class MSSdk
 				+ "&uuid="
 				+ SdkConfig.uuid
 				+ "&tag="
-				+ "1" + "&token=" + token + "&extInfo=" + cpInfo
+				+ "1" + "&token=" + Uri.encode(token) + "&extInfo=" + Uri.encode(cpInfo)
 				+ "&device_type=" + SdkConfig.payWay + "&signature=" + signString;
 
 		Intent intent = new Intent(context, MSActivity.class);

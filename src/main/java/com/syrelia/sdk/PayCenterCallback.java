@@ -2,6 +2,7 @@ package com.syrelia.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.syrelia.sdk.callback.ApiCallback;
 import com.syrelia.sdk.config.ApiUrls;
@@ -40,7 +41,7 @@ final class PayCenterCallback extends ApiCallback<String> {
     params.put("device_type", SdkConfig.payWay);
     StringBuilder url = new StringBuilder(ApiUrls.getPayUrl()).append('?');
     for (Map.Entry<String, String> entry : params.entrySet()) {
-      url.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+      url.append(entry.getKey()).append('=').append(Uri.encode(entry.getValue())).append('&');
     }
     url.append("signature=").append(Crypto.sign(params));
 

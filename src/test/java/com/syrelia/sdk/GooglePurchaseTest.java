@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -45,6 +46,7 @@ public class GooglePurchaseTest extends SdkTest {
         String orderId = server.requests("/rest/v2/pay/notify/GooglePlay").get(0).get("order_id");
         assertEquals("gem_1", server.orderProduct(orderId));
         assertTrue(cache().purchases.isEmpty());
+        HostRun.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("af_content_id\\\":\\\"gem_1")));
 
         GameActivity.results.clear(); // a second purchase of the same product
         MSSdk.getInstance().OpenPayCenter(game, "gem_1", "4.99", 0, "cp1");

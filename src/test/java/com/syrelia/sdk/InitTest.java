@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.quabedor.ccg.GameActivity;
+import com.quabedor.ccg.HostRun;
 import com.quabedor.ccg.SdkTest;
 import com.syrelia.sdk.bean.AppConfig;
 import com.syrelia.sdk.utils.PrefsUtils;
@@ -53,5 +54,7 @@ public class InitTest extends SdkTest {
         assertEquals("onFaild(1, 201, network exception!)", awaitResult("onFaild(1,"));
         // one round per try: the first and five retries, each logged with the host it asks
         assertEquals(6, ShadowLog.getLogsForTag("MFSDK").stream().filter(l -> l.msg.equals("-" + closed)).count());
+        // the rounds' queues end their threads; the SDK's one request queue keeps at most 3
+        HostRun.until(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("NoHttp")).count() <= 3);
     }
 }

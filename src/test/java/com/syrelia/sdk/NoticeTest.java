@@ -3,15 +3,18 @@ package com.syrelia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quabedor.ccg.GameActivity;
 import com.quabedor.ccg.SdkTest;
 import com.syrelia.sdk.view.CustomDialog;
 import com.syrelia.sdk.view.MSActivity;
@@ -19,13 +22,17 @@ import com.syrelia.sdk.view.NoticeView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NoticeTest extends SdkTest {
     @Before
     public void newProcess() {
         SdkConfig.enableForceUpdate = true; // as when the game starts; confirming an optional notice clears it
+        ReflectionHelpers.setStaticField(CustomDialog.class, "sInstance", null); // nor has it a dialog yet
     }
 
     /** Starts the game with a notice on the stand-in and gives the view that Login shows. */
@@ -40,6 +47,16 @@ public class NoticeTest extends SdkTest {
         assertTrue(notice instanceof NoticeView);
         assertEquals("Version 2 is out", ((TextView) view(notice, "modle_notice")).getText().toString());
         return notice;
+    }
+
+    @Test
+    public void noticeOfAGameOpenedAfterTheFirstFinishedShowsOnTheNewOne() {
+        ActivityController<GameActivity> first = Robolectric.buildActivity(GameActivity.class).setup();
+        awaitResult("onSuccess(1, success)");
+        first.pause().stop().destroy();
+        GameActivity.results.clear();
+        notice("", "on");
+        assertSame(game, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

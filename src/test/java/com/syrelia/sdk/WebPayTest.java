@@ -2,6 +2,7 @@ package com.syrelia.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,10 @@ public class WebPayTest extends SdkTest {
         Uri file = Uri.parse("content://media/external/images/7");
         shadowOf(mol).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[] {file}, picked[0]);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, new Chooser());
+        shadowOf(mol).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
+        shadowOf(mol).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null); // no chooser waits now
     }
 
     private JSONObject loggedIn(String account) {

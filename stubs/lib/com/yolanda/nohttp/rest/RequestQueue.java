@@ -1,7 +1,7 @@
 /*
  * Replacement for the NoHttp library's queue: each request runs on a worker thread through
  * HttpURLConnection; its callbacks come on the main looper. cancelAll drops every request that
- * has not delivered yet.
+ * has not delivered yet; stop lets the queue's threads end once its requests have run.
  */
 package com.yolanda.nohttp.rest;
 
@@ -76,6 +76,11 @@ public class RequestQueue {
             request.canceled = true;
         }
         pending.clear();
+    }
+
+    /** Takes no more requests: those already added still run and deliver, then its threads end. */
+    public void stop() {
+        executor.shutdown();
     }
 
     private static String perform(Request<?> request) throws Exception {

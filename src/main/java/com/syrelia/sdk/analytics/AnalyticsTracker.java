@@ -181,7 +181,7 @@ public class AnalyticsTracker {
         Map<String,Object> payMap = new HashMap<String,Object>();
         payMap.put("af_revenue", payAmount);
         payMap.put("af_content_type", "category_a");
-        payMap.put("af_content_id", "product_id");
+        payMap.put("af_content_id", product_id);
         payMap.put("af_currency", GlobalConfig.currency);
         AppsFlyerLib.getInstance().trackEvent(MSSdk.mContext, "af_purchase", payMap);
 
@@ -202,7 +202,7 @@ public class AnalyticsTracker {
         Bundle params = new Bundle();
 
         params.putDouble(FirebaseAnalytics.Param.VALUE,payAmount);
-        params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
+        params.putString(FirebaseAnalytics.Param.CURRENCY, GlobalConfig.currency);
         firebaseAnalytics.logEvent("pay", params);
 
 		// The amount is sent as the double's string form, e.g. 4.99 gives "4.99" and 5 gives

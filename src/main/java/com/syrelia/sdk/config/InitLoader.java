@@ -52,5 +52,7 @@ public class InitLoader {
             // answered.
             requestQueue.add(what, mRequest, new InitListener(requestQueue));
         }
+        // The round's requests still run and answer; the queue's threads end after them.
+        requestQueue.stop();
     }
 }

@@ -49,6 +49,7 @@ class DragCallback extends ViewDragHelper.Callback {
         super.onViewReleased(releasedChild, xvel, yvel);
         // Only the logo snaps. Other released children stay where dropped.
         if (releasedChild.getId() != layout.logo.getId()) {
+            layout.autoSlide = true;
             return;
         }
         layout.velocity[0] = (int) xvel;

@@ -41,7 +41,7 @@ public class DraggableFrameLayout extends FrameLayout {
         posY = getScreenHeight(context) / 2 - iconSize / 2;
         initDragHelper();
         // Starts the auto-hide cycle. AutoHideHandler re-posts 11001 itself, so this one call
-        // keeps it running.
+        // keeps it running until the layout leaves its window.
         handler.sendEmptyMessageDelayed(11001, 20000);
     }
 
@@ -116,6 +116,12 @@ public class DraggableFrameLayout extends FrameLayout {
         if (dragHelper.continueSettling(true)) {
             invalidate();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(11001);
     }
 
     final Handler handler = new AutoHideHandler(this);

@@ -2,6 +2,7 @@ package com.syrelia.sdk.floatview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -149,7 +150,7 @@ public class MenuView extends LinearLayout {
                     "R",
                     ApiUrls.userCenter
                             + "?token="
-                            + token
+                            + Uri.encode(token)
                             + "&device_type="
                             + 0
                             + "&app_id="
@@ -199,7 +200,7 @@ public class MenuView extends LinearLayout {
                                 + "?app_id="
                                 + MSSdk.mfContext.appId
                                 + "&token="
-                                + token
+                                + Uri.encode(token)
                                 + "&device_type="
                                 + 0);
             } else {
@@ -210,11 +211,11 @@ public class MenuView extends LinearLayout {
                                 + "?app_id="
                                 + MSSdk.mfContext.appId
                                 + "&app_name="
-                                + AppInfo.getAppName(getContext())
+                                + Uri.encode(AppInfo.getAppName(getContext()))
                                 + "&sname="
-                                + SdkConfig.userAccount
+                                + Uri.encode(SdkConfig.userAccount)
                                 + "&role="
-                                + SdkConfig.userTitle
+                                + Uri.encode(SdkConfig.userTitle)
                                 + "&uid="
                                 + SdkConfig.uuid);
             }

@@ -1,7 +1,9 @@
 package com.syrelia.sdk.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +24,9 @@ public class CustomDialog extends Dialog {
     public static CustomDialog getInstance(Context context) {
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
-        if (sInstance == null) {
+        // A dialog made for an activity that has since finished can't show again, so a new one is made.
+        Context owner = sInstance == null ? null : ((ContextWrapper) sInstance.getContext()).getBaseContext();
+        if (sInstance == null || owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) {
             sInstance = new CustomDialog(context, resources.getIdentifier("CustomDialog", "style", packageName));
         }
         return sInstance;
@@ -40,7 +44,10 @@ public class CustomDialog extends Dialog {
             setContentView(view);
             this.show();
 
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+            // Nothing shows, so the float that was hidden for it comes back.
+            MSSdk.getInstance().showFloat();
+        }
 
     }
 

@@ -109,10 +109,10 @@ public class MSActivity extends Activity {
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
         Uri[] results = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (MsWebView.filePathCallbackLollipop == null) {
+                return;
+            }
             if (resultCode == Activity.RESULT_OK) {
-                if (MsWebView.filePathCallbackLollipop == null) {
-                    return;
-                }
                 if (data != null && data.getData() != null) {
                     // 获取结果集或者数据
                     String dataString = data.getDataString();

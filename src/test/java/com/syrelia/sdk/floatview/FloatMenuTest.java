@@ -1,6 +1,7 @@
 package com.syrelia.sdk.floatview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,8 @@ public class FloatMenuTest extends SdkTest {
         view(layout, "tv_change").performClick();
         awaitResult("onSuccess(4, success)");
         assertEquals(View.INVISIBLE, logo.getVisibility());
+        run.pause().stop().destroy();
+        assertFalse(layout.handler.hasMessages(11001));
     }
 
     private void assertPage(int v, String url) {
