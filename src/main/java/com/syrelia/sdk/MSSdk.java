@@ -279,7 +279,7 @@ public class MSSdk
 			Toast.makeText(context, "Please init first!", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!GlobalConfig.sdkVersion.equals(""))
+		if (!GlobalConfig.noticeContent.equals(""))
 			if (SdkConfig.enableForceUpdate) {
 				this.ForceUpdate(context);
 				return;// 强制更新

@@ -1,9 +1,9 @@
 package com.syrelia.sdk.bean;
 
 public class GlobalConfig {
-    public static String gameId = "";
-    public static String platform = "";
-    public static String sdkVersion = "";
+    public static String noticeUrl = "";
+    public static String noticeForce = "";
+    public static String noticeContent = "";
     /**
      * currency has no default. trackPurchase passes it to Currency.getInstance, which rejects
      * null.

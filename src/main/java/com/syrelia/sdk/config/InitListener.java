@@ -53,9 +53,9 @@ final class InitListener implements OnResponseListener<String> {
                 ApiUrls.facebookPage = appConfig.facebook_page;
                 ApiUrls.customer = appConfig.customer;
                 ApiUrls.userCenter = appConfig.user_center;
-                GlobalConfig.sdkVersion = appConfig.notice.content;
-                GlobalConfig.gameId = appConfig.notice.href;
-                GlobalConfig.platform = appConfig.notice.force;
+                GlobalConfig.noticeContent = appConfig.notice.content;
+                GlobalConfig.noticeUrl = appConfig.notice.href;
+                GlobalConfig.noticeForce = appConfig.notice.force;
                 GlobalConfig.loginType = appConfig.cs_ctrl;
                 Logger2.log("U:"+InitLoader.hosts.get(what));
                 MSSdk.mfContext.listener.onSuccess(1,"success");

@@ -51,8 +51,8 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
         int messageViewId = resources.getIdentifier("modle_notice", "id", packageName);
         messageView = content.findViewById(messageViewId);
 
-        if (!GlobalConfig.sdkVersion.equals("")) {
-            messageView.setText(GlobalConfig.sdkVersion);
+        if (!GlobalConfig.noticeContent.equals("")) {
+            messageView.setText(GlobalConfig.noticeContent);
         }
 
         content.findViewById(confirmButtonId).setOnClickListener(this);
@@ -63,7 +63,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
     public void onClick(View v) {
 
         if (v.getId() == confirmButtonId) {//确定
-            if (GlobalConfig.gameId.equals("") && GlobalConfig.platform.equals("on")) {
+            if (GlobalConfig.noticeUrl.equals("") && GlobalConfig.noticeForce.equals("on")) {
 
                 if (MSSdk.mProgressDialog.isShowing()) {
                     MSSdk.mProgressDialog.dismiss();
@@ -71,7 +71,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                 dialog.dismiss();
                 SdkConfig.enableForceUpdate = true;
 
-            } else if (GlobalConfig.gameId.equals("") && GlobalConfig.platform.equals("off")) {
+            } else if (GlobalConfig.noticeUrl.equals("") && GlobalConfig.noticeForce.equals("off")) {
 
                 if (MSSdk.mProgressDialog.isShowing()) {
                     MSSdk.mProgressDialog.dismiss();
@@ -80,10 +80,10 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
                 SdkConfig.enableForceUpdate = false;
                 MSSdk.getInstance().Login(context);
 
-            } else if (!GlobalConfig.gameId.equals("") && GlobalConfig.platform.equals("on")) {
+            } else if (!GlobalConfig.noticeUrl.equals("") && GlobalConfig.noticeForce.equals("on")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(GlobalConfig.gameId);
+                Uri content_url = Uri.parse(GlobalConfig.noticeUrl);
                 intent.setData(content_url);
                 MSSdk.mContext.startActivity(intent);
                 SdkConfig.enableForceUpdate = true;
@@ -92,7 +92,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
 
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(GlobalConfig.gameId);
+                Uri content_url = Uri.parse(GlobalConfig.noticeUrl);
                 intent.setData(content_url);
                 MSSdk.mContext.startActivity(intent);
                 if (MSSdk.mProgressDialog.isShowing()) {
@@ -104,7 +104,7 @@ public class NoticeView extends RelativeLayout implements View.OnClickListener {
 
         } else if (v.getId() == cancelButtonId) {
 
-            if (GlobalConfig.platform.equals("on")) {
+            if (GlobalConfig.noticeForce.equals("on")) {
                 if (MSSdk.mProgressDialog.isShowing()) {
                     MSSdk.mProgressDialog.dismiss();
                 }
