@@ -417,7 +417,7 @@ public class MSSdk
 	 * @param cpInfo
 	 *            附加参数
 	 */
-	public void OpenPayCenter(final Context context, String sku, String channle,
+	public void OpenPayCenter(final Context context, String sku, String amount,
 			final int minLevel, final String cpInfo)
 	{
 		if(mContext == null)
@@ -432,7 +432,7 @@ public class MSSdk
 
 			return;
 		}
-		SdkConfig.payChannel = channle;
+		SdkConfig.payAmount = amount;
 		mProgressDialog = LoadingDialog.showLoading(context);
 
 		dialog = CustomDialog.getInstance(context);

@@ -21,7 +21,7 @@ public class SdkConfig
 	 */
 	public static String payWay = "0";// 2=amazon
 	public static String fbAppId = "";
-	public static String payChannel = "0";
+	public static String payAmount = "0";
 	public static boolean enableFloat = false;
 	public static boolean enableStatistics = true;
 	public static boolean mNeedHideNav = true;

@@ -21,10 +21,10 @@ final class PayValidateCallback extends ApiCallback {
 		if (paramString.equals("ok")) {
 			//通知游戏中心，充值成功
 			MSSdk.mfContext.listener.onSuccess(3, "success");
-			// payChannel must hold a numeric string, or Double.valueOf throws
+			// payAmount must hold a numeric string, or Double.valueOf throws
 			// NumberFormatException.
-			Double pay_channel_value = Double.valueOf(SdkConfig.payChannel);
-			AnalyticsTracker.getInstance().trackPurchase(AmazonProductState.productId, pay_channel_value);
+			Double payAmount = Double.valueOf(SdkConfig.payAmount);
+			AnalyticsTracker.getInstance().trackPurchase(AmazonProductState.productId, payAmount);
 			return;
 		}
 

@@ -32,8 +32,8 @@ class ValidateCallback extends ApiCallback {
             activity.purchaseHistory.purchases.remove(purchase);
             SdkConfig.prefs.putObject("GP_Purchases", activity.purchaseHistory);
             MSSdk.mfContext.listener.onSuccess(3, "success");
-            double checkoutMoney = Double.valueOf(SdkConfig.payChannel);
-            AnalyticsTracker.getInstance().trackPurchase(activity.sku, checkoutMoney);
+            double payAmount = Double.valueOf(SdkConfig.payAmount);
+            AnalyticsTracker.getInstance().trackPurchase(activity.sku, payAmount);
         } else {
             MSSdk.mfContext.listener.onFaild(3, 205,
                     "server validate fail");
