@@ -33,7 +33,7 @@ public class MenuView extends LinearLayout {
     private TextView changeView;
     private boolean atRight = false;
     private String warnText = "";
-    boolean leftSide = true;
+    boolean rightSide = true;
 
     public MenuView(Context context) {
         super(context);
@@ -120,23 +120,23 @@ public class MenuView extends LinearLayout {
     /**
      * true右侧,false左侧
      */
-    private void moveButtons(boolean left) {
-        if (leftSide == left) {
+    private void moveButtons(boolean right) {
+        if (rightSide == right) {
             return;
         }
-        leftSide = left;
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42,
+        rightSide = right;
+        int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42,
                 context.getResources().getDisplayMetrics());
-        if (left) {
-            accountView.setX(accountView.getX() - height);
-            feedbackView.setX(feedbackView.getX() - height);
-            fsView.setX(fsView.getX() - height);
-            changeView.setX(changeView.getX() - height);
+        if (right) {
+            accountView.setX(accountView.getX() - offset);
+            feedbackView.setX(feedbackView.getX() - offset);
+            fsView.setX(fsView.getX() - offset);
+            changeView.setX(changeView.getX() - offset);
         } else {
-            accountView.setX(accountView.getX() + height);
-            feedbackView.setX(feedbackView.getX() + height);
-            fsView.setX(fsView.getX() + height);
-            changeView.setX(changeView.getX() + height);
+            accountView.setX(accountView.getX() + offset);
+            feedbackView.setX(feedbackView.getX() + offset);
+            fsView.setX(fsView.getX() + offset);
+            changeView.setX(changeView.getX() + offset);
         }
     }
 
