@@ -8,7 +8,7 @@ import com.syrelia.sdk.log.Logger2;
  */
 final class LogCallback extends ApiCallback<String> {
   @Override
-  public void onResponse(String something) {
-    Logger2.log(something);
+  public void onResponse(String response) {
+    Logger2.log(response);
   }
 }

@@ -35,7 +35,7 @@ public class PollingService extends IntentService
 
 
 	@Override
-	protected void onHandleIntent(Intent arg0)
+	protected void onHandleIntent(Intent intent)
 	{
 		while (true)
 		{

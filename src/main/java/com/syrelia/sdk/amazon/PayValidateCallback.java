@@ -16,9 +16,9 @@ final class PayValidateCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(String paramString) {
+	public void onResponse(String response) {
 		// Any reply other than exactly "ok" counts as a failed validation.
-		if (paramString.equals("ok")) {
+		if (response.equals("ok")) {
 			//通知游戏中心，充值成功
 			MSSdk.mfContext.listener.onSuccess(3, "success");
 			// payAmount must hold a numeric string, or Double.valueOf throws
@@ -45,7 +45,7 @@ final class PayValidateCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onError(int paramInt, String paramString)
+	public void onError(int code, String message)
 	{
 	}
 }

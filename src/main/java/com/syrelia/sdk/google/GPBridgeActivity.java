@@ -45,11 +45,11 @@ public class GPBridgeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // Android requires requestWindowFeature before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout mLL = new LinearLayout(this);
-        mLL.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-        mLL.setBackgroundDrawable(null);
-        mLL.setOnTouchListener(new TouchListener(this));
-        setContentView(mLL);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setGravity(Gravity.LEFT | Gravity.BOTTOM);
+        layout.setBackgroundDrawable(null);
+        layout.setOnTouchListener(new TouchListener(this));
+        setContentView(layout);
 
         super.onCreate(savedInstanceState);
 

@@ -26,14 +26,14 @@ class InventoryListener implements IabHelper.QueryInventoryFinishedListener {
             // below.
             if (inventory.hasPurchase(setupListener.activity.sku)) {
                 // An unconsumed purchase of this sku is consumed before a new one is started.
-                Purchase _purchase = inventory
+                Purchase purchase = inventory
                         .getPurchase(setupListener.activity.sku);
                 // From here extraData holds the old purchase's payload instead of the one from the
                 // intent.
-                setupListener.activity.extraData = _purchase.getDeveloperPayload();
+                setupListener.activity.extraData = purchase.getDeveloperPayload();
 
                 setupListener.activity.purchasing = true;
-                setupListener.activity.billingHelper.consumeAsync(_purchase, setupListener.activity.consumeListener);
+                setupListener.activity.billingHelper.consumeAsync(purchase, setupListener.activity.consumeListener);
             } else {
                 // Request code 10001 must match GPBridgeActivity.requestCode. extraData is sent as
                 // the developer payload.

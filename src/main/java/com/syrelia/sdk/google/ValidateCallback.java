@@ -25,9 +25,9 @@ class ValidateCallback extends ApiCallback {
 
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // Only the exact reply "ok" counts as verified. Any other reply is reported as 205.
-        if (s.equals("ok")) {
+        if (response.equals("ok")) {
             // Removes the entry added by savePurchase and rewrites the cache.
             activity.purchaseHistory.purchases.remove(purchase);
             SdkConfig.prefs.putObject("GP_Purchases", activity.purchaseHistory);

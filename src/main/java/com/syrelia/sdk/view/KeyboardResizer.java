@@ -46,9 +46,9 @@ public class KeyboardResizer {
     }
 
     private int computeUsableHeight() {
-        Rect toolTips = new Rect();
-        this.contentView.getWindowVisibleDisplayFrame(toolTips);
-        return toolTips.bottom - toolTips.top;
+        Rect visibleFrame = new Rect();
+        this.contentView.getWindowVisibleDisplayFrame(visibleFrame);
+        return visibleFrame.bottom - visibleFrame.top;
     }
 
 }

@@ -68,14 +68,14 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         if (prefs.getString("sharep", "") != null) {
             if (!prefs.getString("sharep", "").equals("")) {
-                String acccount = prefs.getString("sharep", "");
+                String account = prefs.getString("sharep", "");
                 String password = prefs.getString("sharep1", "");
                 try {
-                    byte[] acccountDecrypted = CryptoUtils.decrypt(Base64.decode(acccount.getBytes("UTF-8"), Base64.DEFAULT));
-                    acccount = new String(acccountDecrypted, "UTF-8");
+                    byte[] accountDecrypted = CryptoUtils.decrypt(Base64.decode(account.getBytes("UTF-8"), Base64.DEFAULT));
+                    account = new String(accountDecrypted, "UTF-8");
                     byte[] passwordDecrypted = CryptoUtils.decrypt(Base64.decode(password.getBytes("UTF-8"), Base64.DEFAULT));
                     password = new String(passwordDecrypted, "UTF-8");
-                    accountField.setText(acccount + "");
+                    accountField.setText(account + "");
                     passwordField.setText(password + "");
                 } catch (Exception e) {
                 }

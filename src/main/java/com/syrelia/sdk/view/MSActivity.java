@@ -51,13 +51,13 @@ public class MSActivity extends Activity {
                 showView(new LoginView(this, MSSdk.getInstance().getFbIconResId(), MSSdk.getInstance().getVisiterIconResId()));
                 break;
             case 102:
-                String model= getIntent().getStringExtra("R");
-                showView(new FloatWindowView(MSSdk.mContext, this, model));
+                String url = getIntent().getStringExtra("R");
+                showView(new FloatWindowView(MSSdk.mContext, this, url));
                 break;
             case 1021:
-                String model2= getIntent().getStringExtra("R");
+                String portraitUrl = getIntent().getStringExtra("R");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                showView(new FloatWindowView(MSSdk.mContext, this, model2));
+                showView(new FloatWindowView(MSSdk.mContext, this, portraitUrl));
                 break;
             case 103:
             case 104:
