@@ -141,7 +141,7 @@ public class MSSdk
 		mContext = context;
 		mfContext.appId = appId;
 		mfContext.appSecret = appSecret;
-		mfContext.deviceInfo = com.syrelia.sdk.utils.AppInfo.getVersionName(context);
+		mfContext.deviceInfo = AppInfo.getVersionName(context);
 
 		mListener = listener;
 		mProgressDialog = LoadingDialog.showLoading(context);
@@ -150,9 +150,9 @@ public class MSSdk
 		SdkConfig.prefs = PrefsUtils.get(context);
 		dialog = CustomDialog.getInstance(context);
 
-		IapManager = new SampleIapManager((Activity) mContext);
-		IapManager.activate();
-		SamplePurchasingListener purchasingListener = new SamplePurchasingListener(IapManager);
+		iapManager = new SampleIapManager((Activity) mContext);
+		iapManager.activate();
+		SamplePurchasingListener purchasingListener = new SamplePurchasingListener(iapManager);
 
 		Log.d(TAG, "onCreate: registering PurchasingListener");
 		PurchasingService.registerListener(mContext.getApplicationContext(),
@@ -576,7 +576,7 @@ public class MSSdk
 
 	}
 
-	private SampleIapManager IapManager;
+	private SampleIapManager iapManager;
 
 	private static final String TAG = "Amazon";
 
@@ -752,7 +752,7 @@ public class MSSdk
 			int uiFlags;
 			// IMMERSIVE_STICKY exists only from API 19. Older versions fall back to LOW_PROFILE. A
 			// non-Activity context fails the cast, and the catch swallows that failure.
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			{
 				uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -42,10 +42,9 @@ public class PollingService extends IntentService
 			// Reloaded on every pass, so removals made by the callbacks are seen. If prefs is
 			// null, the previous cache is kept.
 			if (SdkConfig.prefs != null
-					&& (GpPurchaseCache) (SdkConfig.prefs
-							.getObject("GP_Purchases")) != null)
-				purchaseCache = (GpPurchaseCache) (SdkConfig.prefs
-						.getObject("GP_Purchases"));
+					&& SdkConfig.prefs.getObject("GP_Purchases") != null)
+				purchaseCache = (GpPurchaseCache) SdkConfig.prefs
+						.getObject("GP_Purchases");
 			if (purchaseCache == null || purchaseCache.purchases.isEmpty())
 				break;
 			for (Purchase p : purchaseCache.purchases)

@@ -41,7 +41,7 @@ final class PayValidateCallback extends ApiCallback {
 			return;
 		}
 	
-		Log.e("pay","" + "pay error");
+		Log.e("pay","pay error");
 	}
 	
 	@Override

@@ -24,10 +24,9 @@ import java.util.Date;
  */
 public class GPBridgeActivity extends Activity {
     /**
-     * Same value as the literal 10001 passed to launchPurchaseFlow, which handleActivityResult
-     * matches on.
+     * The request code passed to launchPurchaseFlow, which handleActivityResult matches on.
      */
-    private final int requestCode = 10001;
+    final int requestCode = 10001;
     String sku;
     String extraData;
     IabHelper billingHelper = null;

@@ -35,10 +35,9 @@ class InventoryListener implements IabHelper.QueryInventoryFinishedListener {
                 setupListener.activity.purchasing = true;
                 setupListener.activity.billingHelper.consumeAsync(purchase, setupListener.activity.consumeListener);
             } else {
-                // Request code 10001 must match GPBridgeActivity.requestCode. extraData is sent as
-                // the developer payload.
+                // extraData is sent as the developer payload.
                 setupListener.activity.billingHelper.launchPurchaseFlow
-                        (setupListener.activity, setupListener.activity.sku, 10001,
+                        (setupListener.activity, setupListener.activity.sku, setupListener.activity.requestCode,
                                 setupListener.activity.purchaseListener, setupListener.activity.extraData);
             }
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class KeyboardResizer {
 
     private KeyboardResizer(Activity activity) {
         this.activity = activity;
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         this.contentView = content.getChildAt(0);
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
         this.contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();

@@ -73,7 +73,7 @@ public class MSActivity extends Activity {
 
     public void showView(View view) {
         contentFrame.removeAllViews();
-        contentFrame.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        contentFrame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.syrelia.sdk.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
@@ -38,8 +37,7 @@ public class WebViewLayout extends FrameLayout {
         webView = new MsWebView(getContext());
         container.addView(webView, 0);
 
-        View.OnClickListener callback = new BackClickListener(this);
-        container.findViewById(resources.getIdentifier("back", "id", packageName)).setOnClickListener(callback);
+        container.findViewById(resources.getIdentifier("back", "id", packageName)).setOnClickListener(new BackClickListener(this));
 
         webView.addJavascriptInterface(new JsBridge(), "Morefun");
         String url = ApiUrls.getMobileFacebookUrl();
